@@ -15,6 +15,6 @@ class FlashPulseRunnable implements Runnable
     @Override
     public void run()
     {
-		owner.parent.controller.runOnUiThread(new FlashPulseUiTask(this));
+		owner.owner.activity.runOnUiThread(new FlashPulseUiTask(this));
     }
 }

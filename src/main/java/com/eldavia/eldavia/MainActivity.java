@@ -64,9 +64,14 @@ public class MainActivity extends Activity {
 	    return activeNetworkInfo != null;
 	}
 	
+	//Adds one character's Morse ticks to the end of morseText
+	static void appendMorseCode(MainActivity activity, String code) {
+		activity.morseText = activity.morseText + code;
+	}
+	
 	TextView textToMorseTextView, arrayTextView;
 	EditText strobeEditText, timerEditText, greenEditText, yellowEditText, redEditText, morseCodeEditText, addNewEditText;
-	Button turnOnOffButton, addButton, removeButton, sendMorseCodeButton, expandButton, settingsButton;
+	Button turnOnOffButton, addSequenceButton, removeButton, sendMorseCodeButton, expandButton, settingsButton;
 	private Button whiteScreenButton, trafficLightButton, lightsButton, morseCodeButton, setButton;
 	ImageButton settingsAddButton;
 	ImageView whiteScreenImageView, trafficLightImageView, lightsImageView, morseCodeImageView, screenMorseCodeImageView, settingsImageView;
@@ -523,7 +528,7 @@ public class MainActivity extends Activity {
         
         //These are picking up all of the elements in this app
 		turnOnOffButton = (Button)findViewById(R.id.turnOnOff);
-		addButton = (Button)findViewById(R.id.buttonAdd);
+		addSequenceButton = (Button)findViewById(R.id.buttonAdd);
 		removeButton = (Button)findViewById(R.id.buttonRemove);
 		whiteScreenButton = (Button)findViewById(R.id.buttonWhiteScreen);
 		trafficLightButton = (Button)findViewById(R.id.buttonTrafficLight);
@@ -688,7 +693,7 @@ public class MainActivity extends Activity {
 		//If the user enters a number in strobe then the user should not be allowed to enter a number in timer
 		strobeEditText.addTextChangedListener(new StrobeTimerWatcher(this));
 		//This is for the add button; it is used to add values to a list for green, yellow, and red
-		addButton.setOnClickListener(new AddSequenceItemListener(this));
+		addSequenceButton.setOnClickListener(new AddSequenceItemListener(this));
 		//This is for the remove button
 		removeButton.setOnClickListener(new ClearSequenceListener(this));
         //This section sets the image behind the white screen button to change brightness

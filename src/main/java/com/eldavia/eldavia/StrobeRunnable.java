@@ -4,11 +4,11 @@ class StrobeRunnable implements Runnable
 {
 	//This code is used when the user wants to strobe the LED at a certain rate (uses the camera class)
 	//This is called off the UI thread and controls the flashing
-	final MainActivity controller;
+	final MainActivity activity;
 
 	StrobeRunnable(MainActivity controller) 
 	{
-		this.controller = controller;
+		this.activity = controller;
 	}
     /**
      * Called on the executor thread, it only posts TorchPulseTask, so camera and view work stays
@@ -18,6 +18,6 @@ class StrobeRunnable implements Runnable
     public void run()
     {
     	//We have the runnable run on the UI thread
-    	controller.runOnUiThread(new TorchPulseTask(this));
+    	activity.runOnUiThread(new TorchPulseTask(this));
     }
 }
