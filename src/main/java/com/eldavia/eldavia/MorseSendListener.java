@@ -83,10 +83,9 @@ import java.util.concurrent.TimeUnit;
                 activity.sourceText = activity.sourceText.trim().replaceAll("(?m)(^ *| +(?= |$))", "").replaceAll("(?m)^$([\r\n]+?)(^$[\r\n]+?^)+", "$1");
 
                 // Split into individual characters and remove any invalid character from the source string
-                String[] separatedSourceStrings = activity.sourceText.split("");
-                // The loop reads positions 1 through the text length. The array is therefore
-                // expected to hold one leading element before the first character, so that element
-                // i is character i.
+                String[] separatedSourceStrings = (" " + activity.sourceText).split("");
+                // The loop reads positions 1 through the text length. A space is put in front as
+                // element 0, so that element i is character i.
                 Integer filteredCharactersLength = activity.sourceText.length();
 
                 for(int i=1; i<=filteredCharactersLength; i++) {
@@ -127,7 +126,7 @@ import java.util.concurrent.TimeUnit;
                 // Removing characters can leave doubled or edge spaces; for example, "a - b"
                 // becomes "a  b". The same space clean-up therefore runs again and yields "a b".
                 correctedDisplayStrings = correctedDisplayStrings.trim().replaceAll("(?m)(^ *| +(?= |$))", "").replaceAll("(?m)^$([\r\n]+?)(^$[\r\n]+?^)+", "$1");
-                String[] tempMorseRawStrings = correctedDisplayStrings.split("");
+                String[] tempMorseRawStrings = (" " + correctedDisplayStrings).split("");
 
                 // --- Step 3: Convert each character to its Morse notation ---
                 // '.' ticks turn the light on, 's' ticks keep it off
@@ -307,9 +306,9 @@ import java.util.concurrent.TimeUnit;
                 // tick. With an empty text dashLength is 0, so the first tick finds the end at
                 // once and restores the idle state.
                 activity.gapLength = 1;                             // Current tick index (1-based)
-                // MorseStepTask indexes tempStrings from 1 to dashLength, so the same
-                // leading-element expectation applies.
-                activity.tempStrings = activity.morseText.split("");
+                // MorseStepTask indexes tempStrings from 1 to dashLength, so a space is put in
+                // front as element 0 here too.
+                activity.tempStrings = (" " + activity.morseText).split("");
                 // wordGap 1 means no camera is held, so the first dot opens it.
                 activity.wordGap = 1;                               // 1 = camera not currently open
 

@@ -126,7 +126,7 @@ import android.view.WindowManager;
                         // "sssssss.", which is eight ticks.
                         tickTask.sendListener.activity.morseText = "sssssss" + tickTask.sendListener.activity.morseText;
                         tickTask.sendListener.activity.dashLength = tickTask.sendListener.activity.morseText.length();
-                        tickTask.sendListener.activity.tempStrings = tickTask.sendListener.activity.morseText.split("");
+                        tickTask.sendListener.activity.tempStrings = (" " + tickTask.sendListener.activity.morseText).split("");
 
                     }
 
