@@ -43,6 +43,7 @@ class FlashPulseUiTask implements Runnable
 				myRunner.owner.owner.activity.timerExecutor.shutdownNow();
 				//Reset the values
 				myRunner.owner.owner.activity.flashOn = 0;
+				myRunner.owner.owner.activity.strobeRunning = 0;
 				//Tell the UI to update from the "on" color to the "off" color
 				myRunner.owner.owner.activity.strobeEditText.setTextColor(Color.parseColor("#000000"));
 				myRunner.owner.owner.activity.timerEditText.setTextColor(Color.parseColor("#000000"));
