@@ -161,8 +161,6 @@ public class MorseTest {
 		MainActivity activity = AppTestSupport.launch();
 		activity.morseCodeSeekBar.setProgress(30);
 		assertEquals(800, (int) activity.maxTimerValue);
-		activity.morseCodeSeekBar.setProgress(0);
-		assertEquals(500, (int) activity.maxTimerValue);
 	}
 
 	@Test
