@@ -300,6 +300,11 @@ public class MainActivity extends Activity {
 			// Puts statusText back in the list view while a saved sequence exists.
 			if(savedCount >= 1)
 			{
+				// Stops the sequence's ticks; timerExecutor is null until a sequence has played.
+				if(timerExecutor != null)
+				{
+					timerExecutor.shutdownNow();
+				}
 				arrayTextView.setText(statusText);
 			}
 		
@@ -431,6 +436,10 @@ public class MainActivity extends Activity {
     			}
     			if(savedCount >= 1)
     			{
+    				if(timerExecutor != null)
+    				{
+    					timerExecutor.shutdownNow();
+    				}
     				arrayTextView.setText(statusText);
     			}
     		

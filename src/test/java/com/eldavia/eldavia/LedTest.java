@@ -223,4 +223,34 @@ public class LedTest {
 		assertTrue(shadowOf(activity.camera).isReleased());
 		assertTrue(activity.torchExecutor.isShutdown());
 	}
+
+	@Test
+	public void offBetweenPairsStopsTheSequence() throws InterruptedException {
+		// a pair added while a strobe runs, then Off, before any sequence has played
+		MainActivity activity = turnOn("1", "");
+		activity.timerEditText.setText("1");
+		activity.addSequenceButton.performClick();
+		activity.turnOnOffButton.performClick();
+		activity.addSequenceButton.performClick();
+		activity.addSequenceButton.performClick();
+
+		activity.turnOnOffButton.performClick();
+		AppTestSupport.waitFor(() -> activity.ready == 1 && activity.pulseIndex == 1);
+		activity.turnOnOffButton.performClick();
+		Camera last = activity.camera;
+		long end = System.currentTimeMillis() + 2000;
+		while (System.currentTimeMillis() < end) {
+			AppTestSupport.idle();
+			Thread.sleep(20);
+		}
+		assertEquals(last, activity.camera);
+		assertEquals(1, (int) activity.pulseIndex);
+
+		activity.turnOnOffButton.performClick();
+		AppTestSupport.waitFor(() -> activity.flashOn == 0);
+		assertEquals(3, (int) activity.pulseIndex);
+		assertNotSame(last, activity.camera);
+		assertTrue(activity.timerExecutor.isShutdown());
+		assertEquals(R.drawable.off_button, buttonImage(activity));
+	}
 }

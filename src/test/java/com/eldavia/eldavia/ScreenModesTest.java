@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -49,6 +50,22 @@ public class ScreenModesTest {
 		assertEquals(View.INVISIBLE, activity.whiteScreenImageView.getVisibility());
 		assertEquals(SYSTEM, brightness(activity), 0f);
 		assertEquals(0, (int) activity.whiteScreenFlag);
+	}
+
+	@Test
+	public void aTouchOnTheSettingsSpotEndsTheWhiteScreen() {
+		MainActivity activity = AppTestSupport.launch();
+		activity.findViewById(R.id.buttonWhiteScreen).performClick();
+		int[] at = new int[2];
+		activity.settingsButton.getLocationInWindow(at);
+		float x = at[0] + activity.settingsButton.getWidth() / 2f;
+		float y = at[1] + activity.settingsButton.getHeight() / 2f;
+		View decor = activity.getWindow().getDecorView();
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		AppTestSupport.idle();
+		assertEquals(View.INVISIBLE, activity.whiteScreenImageView.getVisibility());
+		assertEquals(View.INVISIBLE, activity.settingsLayout.getVisibility());
 	}
 
 	/** Stops the app's own ticker and runs the same ticks on the test's thread, writing down each colour. */
