@@ -251,7 +251,7 @@ public class MainActivity extends Activity {
 			   			        camera.setParameters(p);
 			   			        camera.startPreview();
 			   			        //Start the timer
-			   	   				torchExecutor.scheduleAtFixedRate(new StrobeUiRunner(this), 0L, 1000L, TimeUnit.MILLISECONDS);
+			   	   				torchExecutor.scheduleAtFixedRate(new StrobeUiRunner(this), 1000L, 1000L, TimeUnit.MILLISECONDS);
 	   						}
 	   					}
 	   					else

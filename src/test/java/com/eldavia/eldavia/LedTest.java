@@ -131,10 +131,13 @@ public class LedTest {
 
 	@Test
 	public void timerAloneKeepsTheTorchLitThenTurnsItOff() {
-		MainActivity activity = turnOn("", "2");
+		MainActivity activity = turnOn("", "1");
+		long litAt = System.currentTimeMillis();
 		assertTrue(torchLit(activity));
 		Camera torch = activity.camera;
 		AppTestSupport.waitFor(() -> activity.flashOn == 0);
+		// the first count comes a second after the torch is lit, so a timer of 1 is not a blink
+		assertTrue(System.currentTimeMillis() - litAt >= 900);
 		assertTrue(shadowOf(torch).isReleased());
 		assertTrue(activity.torchExecutor.isShutdown());
 		assertEquals(R.drawable.off_button, buttonImage(activity));
