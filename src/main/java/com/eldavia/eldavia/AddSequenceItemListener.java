@@ -15,10 +15,10 @@ class AddSequenceItemListener implements  View.OnClickListener {
         if (activity.savedCount <= 49) {
             // Both values must lie in 1 to 1000000. The button shows only while both fields hold
             // text.
-            if (((Integer.parseInt(activity.strobeEditText.getText().toString())) >= 1) &&
-                    (Integer.parseInt(activity.strobeEditText.getText().toString()) <= 1000000)) {
-                if (((Integer.parseInt(activity.timerEditText.getText().toString())) >= 1) &&
-                        (Integer.parseInt(activity.timerEditText.getText().toString()) <= 1000000)) {
+            if (((MainActivity.readNumber(activity.strobeEditText)) >= 1) &&
+                    (MainActivity.readNumber(activity.strobeEditText) <= 1000000)) {
+                if (((MainActivity.readNumber(activity.timerEditText)) >= 1) &&
+                        (MainActivity.readNumber(activity.timerEditText) <= 1000000)) {
                     activity.savedWords[activity.savedCount][0] = activity.strobeEditText.getText().toString();
                     activity.savedWords[activity.savedCount][1] = activity.timerEditText.getText().toString();
                     activity.savedCount++;

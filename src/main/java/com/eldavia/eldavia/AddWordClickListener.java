@@ -30,8 +30,8 @@ class AddWordClickListener implements View.OnClickListener{
             SharedPreferences mPrefSettings;
             mPrefSettings = activity.getSharedPreferences("Settings",
                     Context.MODE_PRIVATE);
-            // The duplicate and default checks run only when wordCount is at least 1. The first
-            // word is stored without either check.
+            // The duplicate check reads saved words only when wordCount is at least 1. The default
+            // check runs for every word, the first one too.
             if (activity.wordCount >= 1) {
                 for (int i = 1; i <= activity.wordCount; i++) {
                     // Keys run Word1 to WordN. An absent key reads as "-1".
@@ -41,20 +41,20 @@ class AddWordClickListener implements View.OnClickListener{
                         break;
                     }
                 }
-                // Check that the word isn't one of the default phrases
-                if (flag == 0) {
-                    // Compared ignoring case, so "led" matches "LED".
-                    String[] defaultTags = {"on", "turn on", "turn on", "", "turn light on",
-                            "light on", "turn lights", "turn light", "turn lights on", "lights on", "let there be light", "light",
-                            "lights", "LED", "turn on light", "turn on lights"};
-                    for (int i = 0; i < defaultTags.length; i++) {
-                        if (addition.equalsIgnoreCase(defaultTags[i])) {
-                            flag = 1;
-                            break;
-                        }
+            }
+            // Check that the word isn't one of the default phrases
+            if (flag == 0) {
+                // Compared ignoring case, so "led" matches "LED".
+                String[] defaultTags = {"on", "turn on", "turn on", "", "turn light on",
+                        "light on", "turn lights", "turn light", "turn lights on", "lights on", "let there be light", "light",
+                        "lights", "LED", "turn on light", "turn on lights"};
+                for (int i = 0; i < defaultTags.length; i++) {
+                    if (addition.equalsIgnoreCase(defaultTags[i])) {
+                        flag = 1;
+                        break;
                     }
-
                 }
+
             }
             if (flag == 0) {
                 // Example: with wordCount 3 the word goes under "Word4" and "Number" becomes 4.

@@ -29,15 +29,16 @@ class ApplyLightValuesListener implements View.OnClickListener {
         int originalGreenIndex = activity.greenIndex;
         int originalYellowIndex = activity.yellowIndex;
         int originalRedIndex = activity.redIndex;
-        // An empty field leaves its index unchanged. Other text goes through parseInt.
+        // An empty field leaves its index unchanged. A number too long for an int reads as the
+        // largest int.
         if (!activity.greenEditText.getText().toString().equalsIgnoreCase("")) {
-            activity.greenIndex = Integer.parseInt(activity.greenEditText.getText().toString());
+            activity.greenIndex = MainActivity.readNumber(activity.greenEditText);
         }
         if (!activity.yellowEditText.getText().toString().equalsIgnoreCase("")) {
-            activity.yellowIndex = Integer.parseInt(activity.yellowEditText.getText().toString());
+            activity.yellowIndex = MainActivity.readNumber(activity.yellowEditText);
         }
         if (!activity.redEditText.getText().toString().equalsIgnoreCase("")) {
-            activity.redIndex = Integer.parseInt(activity.redEditText.getText().toString());
+            activity.redIndex = MainActivity.readNumber(activity.redEditText);
         }
         // Example: old green 5 and entry "0" give greenIndex 0, which is reset to 5 with a toast.
         if (activity.greenIndex == 0) {

@@ -69,6 +69,16 @@ public class MainActivity extends Activity {
 		activity.morseText = activity.morseText + code;
 	}
 	
+	//Reads a number box. Only digits can be typed, so parseInt fails only on a number too long for
+	//an int; that reads as the largest int, which the strobe and timer range checks reject
+	static Integer readNumber(EditText box) {
+		try {
+			return Integer.parseInt(box.getText().toString());
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
+	}
+	
 	TextView textToMorseTextView, arrayTextView;
 	EditText strobeEditText, timerEditText, greenEditText, yellowEditText, redEditText, morseCodeEditText, addNewEditText;
 	Button turnOnOffButton, addSequenceButton, removeButton, sendMorseCodeButton, expandButton, settingsButton;
@@ -147,9 +157,9 @@ public class MainActivity extends Activity {
    	   				//If the strobe box had something in it then we need the user to put a number between 1 and 1,000,000
    					if(strobeEditText.getText().toString().length() > 0)
    					{
-   						// The box must hold a whole number in int range; parseInt throws
-   						// NumberFormatException for anything else.
-   						strobeRate = Integer.parseInt(strobeEditText.getText().toString());
+   						// A number too long for an int reads as the largest int, which is out of
+   						// range.
+   						strobeRate = readNumber(strobeEditText);
    						//If the number entered is negative or greater than one million, tell the user the input invalid. Otherwise run the method.
    						if(strobeRate > 1000000 || strobeRate < 1)
    						{
@@ -169,7 +179,7 @@ public class MainActivity extends Activity {
    		   					{
    		   						// Only the upper bound is checked, so 0 is accepted, matching the
    		   						// range in the message.
-   		   						timerRemaining = Integer.parseInt(timerEditText.getText().toString());
+   		   						timerRemaining = readNumber(timerEditText);
    		   						if(timerRemaining > 1000000)
    		   						{
    		   							flashOn = 0;
@@ -224,7 +234,7 @@ public class MainActivity extends Activity {
    						//If the user didn't enter a number in the strobe box but entered a time value then we will only use it for a timer
 	   					if(timerEditText.getText().toString().length() > 0)
 	   					{
-	   						timerRemaining = Integer.parseInt(timerEditText.getText().toString());
+	   						timerRemaining = readNumber(timerEditText);
 	   						if(timerRemaining > 1000000)
 	   						{
 	   							flashOn = 0;
@@ -485,7 +495,7 @@ public class MainActivity extends Activity {
         		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         		// A single result keeps the joined phrase in onActivityResult down to one guess.
         		intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-        		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH);
+        		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.toLanguageTag());
         		// onActivityResult checks for this same request code.
         		startActivityForResult(intent, 123456789);
         	}
@@ -736,6 +746,19 @@ public class MainActivity extends Activity {
 	@Override
 	public void onDestroy() 
 	{
+	    // A light still on goes off with the activity, so its executors stop and the camera is
+	    // free for the next Camera.open. adShown 1 keeps that light-off from showing the
+	    // interstitial.
+	    if (flashOn == 1)
+	    {
+	        adShown = 1;
+	        toggleFlash();
+	    }
+	    // A Morse send stops the same way, releasing the camera if it is on the torch.
+	    if (screenMorseFlag == 1)
+	    {
+	        new StopSendListener(this).onClick(null);
+	    }
 	    // adView is only assigned partway through onCreate, so it can still be null here.
 	    if (adView != null) 
 	    {

@@ -61,11 +61,23 @@ import android.view.WindowManager;
                         // The torch stays on only while the camera is open with preview running.
                         // Because wordGap 1 means closed, consecutive dots such as "..." open it
                         // once and then leave it on.
-                        tickTask.sendListener.activity.camera = Camera.open();
-                        Camera.Parameters parameters = tickTask.sendListener.activity.camera.getParameters();
-                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                        tickTask.sendListener.activity.camera.setParameters(parameters);
-                        tickTask.sendListener.activity.camera.startPreview();
+                        try {
+
+                            tickTask.sendListener.activity.camera = Camera.open();
+                            Camera.Parameters parameters = tickTask.sendListener.activity.camera.getParameters();
+                            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                            tickTask.sendListener.activity.camera.setParameters(parameters);
+                            tickTask.sendListener.activity.camera.startPreview();
+
+                        } catch (RuntimeException e) {
+
+                            // Camera.open throws while another app holds the camera, and gives
+                            // null without a back camera. The send then stops as on Cancel.
+                            new StopSendListener(tickTask.sendListener.activity).onClick(null);
+                            new MessageDialog(tickTask.sendListener.activity, tickTask.sendListener.activity, "Flash is not available.").show();
+                            return;
+
+                        }
                         tickTask.sendListener.activity.wordGap = 0;     // Camera is now open
 
                     }

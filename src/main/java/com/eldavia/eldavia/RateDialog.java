@@ -2,6 +2,7 @@ package com.eldavia.eldavia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -48,7 +49,11 @@ public class RateDialog extends Dialog implements
 
             Uri uri = Uri.parse("market://details?id=com.eldavia.eldavia");
             Intent marketRate = new Intent(Intent.ACTION_VIEW, uri);
-            mainActivity.startActivity(marketRate);
+            // Without an app store to open the link, the tap only closes the dialog.
+            try {
+                mainActivity.startActivity(marketRate);
+            } catch (ActivityNotFoundException e) {
+            }
         } else if (v.getId() == R.id.dialog_button_no) {
             dismiss();
             SharedPreferences mPrefSettings;

@@ -48,7 +48,7 @@ public class TryAgainDialog extends Dialog implements
                         RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 // Asks for a single English free-form result.
                 intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.ENGLISH.toLanguageTag());
                 // The result comes back to mainActivity's onActivityResult under request code
                 // 123456789.
                 mainActivity.startActivityForResult(intent, 123456789);

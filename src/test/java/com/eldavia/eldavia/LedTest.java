@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -107,7 +108,10 @@ public class LedTest {
 		String[][] cases = {{"0", "", "Strobe number must be between 1 and 1000000."},
 				{"1000001", "", "Strobe number must be between 1 and 1000000."},
 				{"1", "1000001", "Timer number must be between 0 and 1000000."},
-				{"", "1000001", "Timer number must be between 0 and 1000000."}};
+				{"", "1000001", "Timer number must be between 0 and 1000000."},
+				{"99999999999", "", "Strobe number must be between 1 and 1000000."},
+				{"1", "99999999999", "Timer number must be between 0 and 1000000."},
+				{"", "99999999999", "Timer number must be between 0 and 1000000."}};
 		for (String[] c : cases) {
 			MainActivity activity = turnOn(c[0], c[1]);
 			assertEquals(c[2], AppTestSupport.latestDialogText());
@@ -141,6 +145,14 @@ public class LedTest {
 		assertTrue(shadowOf(torch).isReleased());
 		assertTrue(activity.torchExecutor.isShutdown());
 		assertEquals(R.drawable.off_button, buttonImage(activity));
+
+		// the activity going away turns it off too
+		ActivityController<MainActivity> controller = AppTestSupport.start();
+		controller.get().timerEditText.setText("100");
+		controller.get().turnOnOffButton.performClick();
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(controller.get().camera).isReleased());
+		assertTrue(controller.get().torchExecutor.isShutdown());
 	}
 
 	@Test
@@ -176,7 +188,12 @@ public class LedTest {
 		activity.timerEditText.setText("1000001");
 		activity.addSequenceButton.performClick();
 		assertEquals("Timer number must be between 1 and 1000000.", AppTestSupport.latestDialogText());
+		activity.strobeEditText.setText("99999999999");
+		activity.addSequenceButton.performClick();
+		assertEquals("Strobe number must be between 1 and 1000000.", AppTestSupport.latestDialogText());
 		assertEquals(0, (int) activity.savedCount);
+
+		activity.strobeEditText.setText("1");
 
 		activity.timerEditText.setText("1");
 		for (int i = 0; i < 51; i++) {

@@ -12,6 +12,11 @@ import android.view.WindowManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.concurrent.TimeUnit;
 
@@ -154,6 +159,33 @@ public class MorseTest {
 		assertEquals(View.INVISIBLE, backdrop.sendMorseCodeButton.getVisibility());
 		assertEquals(View.VISIBLE, backdrop.strobeEditText.getVisibility());
 		assertEquals(0, (int) backdrop.morseCodeFlag);
+
+		// the activity going away
+		ActivityController<MainActivity> controller = AppTestSupport.start();
+		MainActivity gone = send(controller.get(), "EEEE", false, false);
+		AppTestSupport.waitFor(() -> torchLit(gone));
+		controller.pause().stop().destroy();
+		assertTrue(gone.screenExecutor.isShutdown());
+		assertTrue(shadowOf(gone.camera).isReleased());
+	}
+
+	/** The camera as another app holds it: the camera service refuses to open it. */
+	@Implements(Camera.class)
+	public static class HeldCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = HeldCamera.class)
+	public void aCameraThatWontOpenStopsTheSendAndTellsTheUser() {
+		MainActivity activity = send(AppTestSupport.launch(), "SOS", false, false);
+		AppTestSupport.waitFor(() -> activity.screenMorseFlag == 0);
+		assertEquals("Flash is not available.", AppTestSupport.latestDialogText());
+		assertTrue(activity.screenExecutor.isShutdown());
+		assertEquals("Send", activity.sendMorseCodeButton.getText().toString());
 	}
 
 	@Test

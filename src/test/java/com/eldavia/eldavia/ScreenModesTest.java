@@ -123,6 +123,13 @@ public class ScreenModesTest {
 		assertTrue(ShadowToast.showedToast("Minimum value for green light is 1"));
 		assertEquals(2, (int) activity.greenIndex);
 
+		// a number too long for an int is taken as the largest one
+		activity.redEditText.setText("99999999999");
+		set.performClick();
+		assertEquals(Integer.MAX_VALUE, (int) activity.redIndex);
+		activity.redEditText.setText("3");
+		set.performClick();
+
 		// the first green keeps its starting length; the new lengths follow
 		activity.findViewById(R.id.buttonTrafficLight).performClick();
 		assertEquals("ggggggg" + "y" + "rrr" + "y" + "gg" + "y", trafficTicks(activity, 15));

@@ -105,6 +105,7 @@ public class SettingsAndPromptsTest {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.intent.getAction());
 		assertEquals(123456789, request.requestCode);
+		assertEquals("en", request.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, heard(phrase));
 	}
 
@@ -163,6 +164,14 @@ public class SettingsAndPromptsTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.eldavia.eldavia", store.getDataString());
 		assertNull(rateDialogAtLaunch());
+
+		// without an app store the tap only closes the dialog
+		shadowOf(AppTestSupport.app()).checkActivities(true);
+		AppTestSupport.storeSetting("Rate", "Rated", 0);
+		dialog = rateDialogAtLaunch();
+		dialog.findViewById(R.id.dialog_button_rate).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(1, prefs("Rate").getInt("Rated", -1));
 	}
 
 	@Test
@@ -174,6 +183,15 @@ public class SettingsAndPromptsTest {
 		assertEquals(0, (int) activity.flashOn);
 		assertEquals(R.drawable.off_button, LedTest.buttonImage(activity));
 		assertTrue(activity.isFinishing());
+
+		// a saved sequence stops ticking too
+		MainActivity playing = AppTestSupport.launch();
+		playing.strobeEditText.setText("1");
+		playing.timerEditText.setText("1");
+		playing.addSequenceButton.performClick();
+		playing.turnOnOffButton.performClick();
+		playing.onBackPressed();
+		assertTrue(playing.timerExecutor.isShutdown());
 	}
 
 	static int interstitialsShown() {
