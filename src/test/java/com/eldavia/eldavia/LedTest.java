@@ -194,7 +194,6 @@ public class LedTest {
 		assertEquals(0, (int) activity.savedCount);
 
 		activity.strobeEditText.setText("1");
-
 		activity.timerEditText.setText("1");
 		for (int i = 0; i < 51; i++) {
 			activity.addSequenceButton.performClick();
