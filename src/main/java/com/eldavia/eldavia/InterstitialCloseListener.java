@@ -14,7 +14,7 @@ class InterstitialCloseListener extends AdListener
 		this.controller = controller;
 	}
 	@Override
-	public void a() 
+	public void onAdLoaded() 
 	{
 		/*Show the interstitial if it is loaded and only show this if voice recognition not activated	*/
 		if (controller.startVoiceFlag == 1)

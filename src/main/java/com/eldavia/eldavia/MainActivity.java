@@ -762,7 +762,7 @@ public class MainActivity extends Activity {
 	    // adView is only assigned partway through onCreate, so it can still be null here.
 	    if (adView != null) 
 	    {
-	        adView.a();
+	        adView.destroy();
 	    }
 	    super.onDestroy();
 	}

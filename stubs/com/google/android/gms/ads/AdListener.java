@@ -1,8 +1,9 @@
-// Stand-in for the Google ads service, which can't be had here: a() is called once an ad has loaded.
+// Stand-in for the Google ads service, which can't be had here: onAdLoaded() is called once an
+// ad has loaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

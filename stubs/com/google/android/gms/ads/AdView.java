@@ -1,5 +1,5 @@
 // Stand-in for the Google ads service, which can't be had here: a banner view that only logs its
-// load and its destroy (a()); it fetches and shows no ad.
+// load and its destroy; it fetches and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class AdView extends View {
         Log.i("AdView", "banner loaded");
     }
 
-    public void a() {
+    public void destroy() {
         Log.i("AdView", "banner destroyed");
     }
 }
