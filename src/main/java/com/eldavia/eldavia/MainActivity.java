@@ -41,12 +41,12 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends Activity {
 
 	/**
-	 * Flags hold 0 for off and 1 for on. greenIndex, yellowIndex and redIndex start at -1, which
-	 * is outside any array index.
+	 * Flags hold 0 for off and 1 for on. greenLength, yellowLength and redLength start at -1, which
+	 * leaves the traffic light on its default lengths.
 	 */
 	Integer flashOn = 0, strobeRate = 0, timerRemaining = 0, strobeRunning = 0, torchRunning = 0, savedCount = 0, ready = 1, pulseIndex = 0,
-			defaultLength = 7, selectedIndex = 0, expandedState = 0, greenIndex = -1, yellowIndex = -1, redIndex = -1, whiteScreenFlag = 0,
-			trafficLightFlag = 0, lightsFlag = 0, morseCodeFlag = 0, screenMorseFlag = 0, repeatFlag = 0, settingsFlag = 0, hideStrobePref = 0, hideTimerPref = 0,
+			greenRemaining = 7, yellowRemaining = 0, redRemaining = 0, greenLength = -1, yellowLength = -1, redLength = -1, whiteScreenFlag = 0,
+			trafficLightFlag = 0, lightsFlag = 0, morseCodeFlag = 0, screenMorseFlag = 0, repeatFlag = 0, yellowAfterRedFlag = 0, hideStrobePref = 0, hideTimerPref = 0,
 			turnOnPref = 0, speedValue = 0, dotLength = 0, dashLength = 0, gapLength = 1, letterGap = 0, wordGap = 1, brightness = 0, maxTimerValue = 1000,
 			//This is for the start voice recognition checkbox
 			startVoiceFlag = 0, wordCount = 0;
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
 	Camera camera;
 	
 	//Executors for the scheduled tasks
-	ScheduledExecutorService strobeExecutor, torchExecutor, timerExecutor, morseExecutor, blinkExecutor, screenExecutor;
+	ScheduledExecutorService strobeExecutor, torchExecutor, timerExecutor, trafficLightExecutor, blinkExecutor, screenExecutor;
 	
 	//Sometimes we need to turn the LED on using camera only
 	private Integer cameraTorchOn = 0;

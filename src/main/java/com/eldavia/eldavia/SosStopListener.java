@@ -40,7 +40,7 @@ import android.view.WindowManager;
         activity.trafficLightFlag = 0;
 
         // Forcefully terminate the executor immediately
-        activity.morseExecutor.shutdownNow();
+        activity.trafficLightExecutor.shutdownNow();
 
         // Hide the traffic light layout if it is currently visible
         if (activity.trafficLightLayout.getVisibility() == View.VISIBLE) {

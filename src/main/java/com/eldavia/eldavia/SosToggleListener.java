@@ -71,12 +71,12 @@ import java.util.concurrent.TimeUnit;
             }
 
             // Start the 1-second ticker
-            activity.morseExecutor = Executors.newScheduledThreadPool(1);
-            // The traffic light ticker lives in morseExecutor, separate from the screenExecutor
+            activity.trafficLightExecutor = Executors.newScheduledThreadPool(1);
+            // The traffic light ticker lives in trafficLightExecutor, apart from the screenExecutor
             // used for Morse, so the two run independently. The first tick runs at once and then
             // every second. A fresh executor is needed for each start because a shut-down executor
             // cannot be reused.
-            activity.morseExecutor.scheduleAtFixedRate(new UiDispatchRunner(this), (long) 0, (long) 1, TimeUnit.SECONDS);
+            activity.trafficLightExecutor.scheduleAtFixedRate(new UiDispatchRunner(this), (long) 0, (long) 1, TimeUnit.SECONDS);
 
         }else {
 
@@ -84,7 +84,7 @@ import java.util.concurrent.TimeUnit;
             activity.trafficLightFlag = 0;
 
             // Cancel the ticker
-            activity.morseExecutor.shutdownNow();
+            activity.trafficLightExecutor.shutdownNow();
 
             // Hide the traffic light layout if it is currently visible
             if(activity.trafficLightLayout.getVisibility() == View.VISIBLE) {

@@ -14,58 +14,58 @@ class TrafficLightCycler implements Runnable {
     @Override
     public void run() {
         // Green runs only while the yellow and red counters are both zero.
-        if (owner.activity.activity.defaultLength > 0 && owner.activity.activity.selectedIndex < 1 && owner.activity.activity.expandedState < 1)
+        if (owner.owner.activity.greenRemaining > 0 && owner.owner.activity.yellowRemaining < 1 && owner.owner.activity.redRemaining < 1)
         {
-            owner.activity.activity.defaultLength--;
-            owner.activity.activity.trafficLightImageView.setImageResource(R.drawable.trafficlightgreen);
-            if (owner.activity.activity.defaultLength == 0)
+            owner.owner.activity.greenRemaining--;
+            owner.owner.activity.trafficLightImageView.setImageResource(R.drawable.trafficlightgreen);
+            if (owner.owner.activity.greenRemaining == 0)
             {
                 // Non-positive configured lengths fall back to defaults.
-                if (owner.activity.activity.yellowIndex > 0)
+                if (owner.owner.activity.yellowLength > 0)
                 {
-                    owner.activity.activity.selectedIndex = owner.activity.activity.yellowIndex;
+                    owner.owner.activity.yellowRemaining = owner.owner.activity.yellowLength;
                 } else {
-                    owner.activity.activity.selectedIndex = 4;
+                    owner.owner.activity.yellowRemaining = 4;
                 }
             }
         } else {
-            if (owner.activity.activity.selectedIndex > 0 && owner.activity.activity.expandedState < 1) {
-                owner.activity.activity.selectedIndex--;
-                owner.activity.activity.trafficLightImageView.setImageResource(R.drawable.trafficlightyellow);
-                if (owner.activity.activity.selectedIndex == 0)
+            if (owner.owner.activity.yellowRemaining > 0 && owner.owner.activity.redRemaining < 1) {
+                owner.owner.activity.yellowRemaining--;
+                owner.owner.activity.trafficLightImageView.setImageResource(R.drawable.trafficlightyellow);
+                if (owner.owner.activity.yellowRemaining == 0)
                 {
                     // Flag 1 means this yellow followed red, so go to green; otherwise go to red.
-                    if (owner.activity.activity.settingsFlag == 1)
+                    if (owner.owner.activity.yellowAfterRedFlag == 1)
                     {
-                        owner.activity.activity.settingsFlag = 0;
-                        if (owner.activity.activity.greenIndex > 0)
+                        owner.owner.activity.yellowAfterRedFlag = 0;
+                        if (owner.owner.activity.greenLength > 0)
                         {
-                            owner.activity.activity.defaultLength = owner.activity.activity.greenIndex;
+                            owner.owner.activity.greenRemaining = owner.owner.activity.greenLength;
                         } else {
-                            owner.activity.activity.defaultLength = 7;
+                            owner.owner.activity.greenRemaining = 7;
                         }
                     } else {
-                        if (owner.activity.activity.redIndex > 0)
+                        if (owner.owner.activity.redLength > 0)
                         {
-                            owner.activity.activity.expandedState = owner.activity.activity.redIndex;
+                            owner.owner.activity.redRemaining = owner.owner.activity.redLength;
                         } else {
-                            owner.activity.activity.expandedState = 7;
+                            owner.owner.activity.redRemaining = 7;
                         }
                     }
                 }
             } else {
-                if (owner.activity.activity.expandedState > 0)
+                if (owner.owner.activity.redRemaining > 0)
                 {
-                    owner.activity.activity.expandedState--;
-                    owner.activity.activity.trafficLightImageView.setImageResource(R.drawable.trafficlightred);
+                    owner.owner.activity.redRemaining--;
+                    owner.owner.activity.trafficLightImageView.setImageResource(R.drawable.trafficlightred);
                     // Yellow is reloaded on every red tick but runs only once red reaches zero,
-                    // since its branch requires expandedState below 1.
-                    owner.activity.activity.settingsFlag = 1;
-                    if (owner.activity.activity.yellowIndex > 0)
+                    // since its branch requires redRemaining below 1.
+                    owner.owner.activity.yellowAfterRedFlag = 1;
+                    if (owner.owner.activity.yellowLength > 0)
                     {
-                        owner.activity.activity.selectedIndex = owner.activity.activity.yellowIndex;
+                        owner.owner.activity.yellowRemaining = owner.owner.activity.yellowLength;
                     } else {
-                        owner.activity.activity.selectedIndex = 4;
+                        owner.owner.activity.yellowRemaining = 4;
                     }
                 }
             }

@@ -1,15 +1,15 @@
 package com.eldavia.eldavia;
 
 class UiDispatchRunner implements Runnable {
-    final SosToggleListener activity;
+    final SosToggleListener owner;
 
-    UiDispatchRunner(SosToggleListener activity) {
-        this.activity = activity;
+    UiDispatchRunner(SosToggleListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run(){
         // Hops onto the UI thread because the cycler updates an ImageView.
-        activity.activity.runOnUiThread(new TrafficLightCycler(this));
+        owner.activity.runOnUiThread(new TrafficLightCycler(this));
     }
 }

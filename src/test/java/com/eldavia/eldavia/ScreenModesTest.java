@@ -70,8 +70,8 @@ public class ScreenModesTest {
 
 	/** Stops the app's own ticker and runs the same ticks on the test's thread, writing down each colour. */
 	static String trafficTicks(MainActivity activity, int count) throws InterruptedException {
-		activity.morseExecutor.shutdownNow();
-		assertTrue(activity.morseExecutor.awaitTermination(5, TimeUnit.SECONDS));
+		activity.trafficLightExecutor.shutdownNow();
+		assertTrue(activity.trafficLightExecutor.awaitTermination(5, TimeUnit.SECONDS));
 		AppTestSupport.idle();
 		UiDispatchRunner tick = new UiDispatchRunner((SosToggleListener) shadowOf((View) activity.findViewById(R.id.buttonTrafficLight)).getOnClickListener());
 		StringBuilder seen = new StringBuilder();
@@ -121,12 +121,12 @@ public class ScreenModesTest {
 		activity.redEditText.setText("");
 		set.performClick();
 		assertTrue(ShadowToast.showedToast("Minimum value for green light is 1"));
-		assertEquals(2, (int) activity.greenIndex);
+		assertEquals(2, (int) activity.greenLength);
 
 		// a number too long for an int is taken as the largest one
 		activity.redEditText.setText("99999999999");
 		set.performClick();
-		assertEquals(Integer.MAX_VALUE, (int) activity.redIndex);
+		assertEquals(Integer.MAX_VALUE, (int) activity.redLength);
 		activity.redEditText.setText("3");
 		set.performClick();
 
@@ -134,7 +134,7 @@ public class ScreenModesTest {
 		activity.findViewById(R.id.buttonTrafficLight).performClick();
 		assertEquals("ggggggg" + "y" + "rrr" + "y" + "gg" + "y", trafficTicks(activity, 15));
 		activity.findViewById(R.id.buttonTrafficLight).performClick();
-		assertTrue(activity.morseExecutor.isShutdown());
+		assertTrue(activity.trafficLightExecutor.isShutdown());
 		assertEquals(View.GONE, activity.trafficLightLayout.getVisibility());
 	}
 
