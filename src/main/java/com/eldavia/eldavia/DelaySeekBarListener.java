@@ -5,7 +5,7 @@ import android.widget.SeekBar;
     /**
      * Handles user interaction with the delay {@link android.widget.SeekBar}.
      * Converts the SeekBar position to a millisecond value stored in
-     * {@link MainActivity#maxTimerValue}, used as the Morse code tick period.
+     * {@link MainActivity#morseTickPeriod}, used as the Morse code tick period.
      */
     class DelaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -31,7 +31,7 @@ import android.widget.SeekBar;
 
     /**
      * Converts the SeekBar progress to a millisecond delay value using the
-     * formula {@code maxTimerValue = 500 + (progress × 10)}.
+     * formula {@code morseTickPeriod = 500 + (progress × 10)}.
      *
      * @param seekBar  the SeekBar whose progress changed
      * @param progress the current progress position
@@ -41,7 +41,7 @@ import android.widget.SeekBar;
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Map the progress to a delay starting at 500 ms
-        activity.maxTimerValue = 500 + (progress * 10);
+        activity.morseTickPeriod = 500 + (progress * 10);
 
     }
 

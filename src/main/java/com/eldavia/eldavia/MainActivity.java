@@ -46,8 +46,8 @@ public class MainActivity extends Activity {
 	 */
 	Integer flashOn = 0, strobeRate = 0, timerRemaining = 0, strobeRunning = 0, torchRunning = 0, savedCount = 0, ready = 1, pulseIndex = 0,
 			greenRemaining = 7, yellowRemaining = 0, redRemaining = 0, greenLength = -1, yellowLength = -1, redLength = -1, whiteScreenFlag = 0,
-			trafficLightFlag = 0, lightsFlag = 0, morseCodeFlag = 0, screenMorseFlag = 0, repeatFlag = 0, yellowAfterRedFlag = 0, hideStrobePref = 0, hideTimerPref = 0,
-			turnOnPref = 0, speedValue = 0, dotLength = 0, dashLength = 0, gapLength = 1, letterGap = 0, wordGap = 1, brightness = 0, maxTimerValue = 1000,
+			trafficLightFlag = 0, lightsFlag = 0, morseCodeFlag = 0, morseSendingFlag = 0, repeatFlag = 0, yellowAfterRedFlag = 0, hideStrobePref = 0, hideTimerPref = 0,
+			turnOnPref = 0, speedValue = 0, dotLength = 0, morseTickCount = 0, morseTickIndex = 1, morseTickingFlag = 0, morseCameraClosedFlag = 1, useScreenFlag = 0, morseTickPeriod = 1000,
 			//This is for the start voice recognition checkbox
 			startVoiceFlag = 0, wordCount = 0;
 	
@@ -96,14 +96,14 @@ public class MainActivity extends Activity {
 	
 	//Each entry holds a name and its value
 	String[][] savedWords = new String[50][2];
-	String[] tempStrings;
+	String[] morseTicks;
 	String statusText = "", sourceText = "", morseText = "";
 	
 	//Camera used to turn on the LED
 	Camera camera;
 	
 	//Executors for the scheduled tasks
-	ScheduledExecutorService strobeExecutor, torchExecutor, timerExecutor, trafficLightExecutor, blinkExecutor, screenExecutor;
+	ScheduledExecutorService strobeExecutor, torchExecutor, timerExecutor, trafficLightExecutor, blinkExecutor, morseExecutor;
 	
 	//Sometimes we need to turn the LED on using camera only
 	private Integer cameraTorchOn = 0;
@@ -755,7 +755,7 @@ public class MainActivity extends Activity {
 	        toggleFlash();
 	    }
 	    // A Morse send stops the same way, releasing the camera if it is on the torch.
-	    if (screenMorseFlag == 1)
+	    if (morseSendingFlag == 1)
 	    {
 	        new StopSendListener(this).onClick(null);
 	    }

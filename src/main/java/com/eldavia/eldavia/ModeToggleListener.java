@@ -45,8 +45,8 @@ import android.view.WindowManager;
             activity.morseCodeFlag = 1;
 
             // Reset the send button label
-            activity.screenMorseFlag = 0;
-            // Entering Morse mode always starts idle. screenMorseFlag 0 and the 'Send' label keep
+            activity.morseSendingFlag = 0;
+            // Entering Morse mode always starts idle. morseSendingFlag 0 and the 'Send' label keep
             // the send button in its start branch.
             activity.sendMorseCodeButton.setText("Send");
 
@@ -119,16 +119,17 @@ import android.view.WindowManager;
             activity.morseCodeFlag = 0;
 
             // Reset the send button label
-            activity.screenMorseFlag = 0;
+            activity.morseSendingFlag = 0;
             activity.sendMorseCodeButton.setText("Send");
 
             // Cancel the background Morse executor if running
-            if (activity.letterGap == 1) {
+            if (activity.morseTickingFlag == 1) {
 
-                // letterGap 1 means a Morse step has run since the last shutdown. screenExecutor
-                // has therefore been created, and shutdownNow is called on a live executor.
-                activity.screenExecutor.shutdownNow();
-                activity.letterGap = 0;
+                // morseTickingFlag 1 means a Morse step has run since the last shutdown.
+                // morseExecutor has therefore been created, and shutdownNow is called on a live
+                // executor.
+                activity.morseExecutor.shutdownNow();
+                activity.morseTickingFlag = 0;
 
             }
 

@@ -55,9 +55,9 @@ import java.util.concurrent.TimeUnit;
         // The keyboard is hidden on every tap, both when starting and when cancelling.
         imm.hideSoftInputFromWindow(activity.morseCodeEditText.getWindowToken(), 0);
 
-        // screenMorseFlag 0 means idle with the button reading 'Send'. 1 means a transmission is
+        // morseSendingFlag 0 means idle with the button reading 'Send'. 1 means a transmission is
         // running with the button reading 'Cancel'.
-        if(activity.screenMorseFlag == 0) {  // Idle — ready to start transmitting Morse code
+        if(activity.morseSendingFlag == 0) {  // Idle — ready to start transmitting Morse code
 
             // Transmission needs either a camera flash or the screen option. With neither, only a
             // message is shown and the state stays idle.
@@ -70,13 +70,13 @@ import java.util.concurrent.TimeUnit;
 
             }else {
 
-                // --- Step 1: Prepare UI for active transmission ---
-                activity.screenMorseFlag = 1;
+                // Prepare UI for active transmission
+                activity.morseSendingFlag = 1;
                 // The flag and label change before the text is processed. Even an empty message
                 // switches the button to 'Cancel' until the first tick restores the idle state.
                 activity.sendMorseCodeButton.setText("Cancel");
 
-                // --- Step 2: Filter the source text to only alphanumeric characters and spaces ---
+                // Filter the source text to only alphanumeric characters and spaces
                 activity.sourceText = activity.morseCodeEditText.getText().toString();
 
                 // Remove leading/trailing/duplicate spaces and blank lines
@@ -128,7 +128,7 @@ import java.util.concurrent.TimeUnit;
                 correctedDisplayStrings = correctedDisplayStrings.trim().replaceAll("(?m)(^ *| +(?= |$))", "").replaceAll("(?m)^$([\r\n]+?)(^$[\r\n]+?^)+", "$1");
                 String[] tempMorseRawStrings = (" " + correctedDisplayStrings).split("");
 
-                // --- Step 3: Convert each character to its Morse notation ---
+                // Convert each character to its Morse notation
                 // '.' ticks turn the light on, 's' ticks keep it off
                 activity.morseText = "";
 
@@ -300,28 +300,28 @@ import java.util.concurrent.TimeUnit;
 
                 }
 
-                // --- Step 4: Initialise playback state and start the Morse scheduler ---
-                activity.dashLength = activity.morseText.length();  // Total ticks in the sequence
-                // dashLength is the tick count and gapLength is the 1-based position of the next
-                // tick. With an empty text dashLength is 0, so the first tick finds the end at
-                // once and restores the idle state.
-                activity.gapLength = 1;                             // Current tick index (1-based)
-                // MorseStepTask indexes tempStrings from 1 to dashLength, so a space is put in
+                // Initialise playback state and start the Morse scheduler
+                activity.morseTickCount = activity.morseText.length();  // Total ticks in the sequence
+                // morseTickIndex is the 1-based position of the next tick. With an empty text
+                // morseTickCount is 0, so the first tick finds the end at once and restores the
+                // idle state.
+                activity.morseTickIndex = 1;                            // Current tick index (1-based)
+                // MorseStepTask indexes morseTicks from 1 to morseTickCount, so a space is put in
                 // front as element 0 here too.
-                activity.tempStrings = (" " + activity.morseText).split("");
-                // wordGap 1 means no camera is held, so the first dot opens it.
-                activity.wordGap = 1;                               // 1 = camera not currently open
+                activity.morseTicks = (" " + activity.morseText).split("");
+                // morseCameraClosedFlag 1 means no camera is held, so the first dot opens it.
+                activity.morseCameraClosedFlag = 1;                     // 1 = camera not currently open
 
                 // Put the cleaned source text back into the EditText
                 activity.morseCodeEditText.setText(correctedDisplayStrings);
-                // brightness is a mode switch, not a level: 0 drives the torch, and 1 drives the
-                // screen view and window brightness.
-                activity.brightness = 0;    // 0 = use flashlight; 1 = use screen brightness
+                // useScreenFlag 0 drives the torch, and 1 drives the screen view and window
+                // brightness.
+                activity.useScreenFlag = 0;    // 0 = use flashlight; 1 = use screen brightness
 
                 if(activity.useScreenMorseCodeCheckBox.isChecked()) {
 
                     // Use screen brightness instead of the torch
-                    activity.brightness = 1;
+                    activity.useScreenFlag = 1;
 
                     if(activity.screenMorseCodeImageView.getVisibility() == View.INVISIBLE) {
 
@@ -331,29 +331,30 @@ import java.util.concurrent.TimeUnit;
 
                 }
 
-                // Schedule the Morse tick task at the speed set by maxTimerValue
-                activity.screenExecutor = Executors.newScheduledThreadPool(1);
-                // The period is read from maxTimerValue once, here. Moving the delay bar later
+                // Schedule the Morse tick task at the speed set by morseTickPeriod
+                activity.morseExecutor = Executors.newScheduledThreadPool(1);
+                // The period is read from morseTickPeriod once, here. Moving the delay bar later
                 // does not change a running transmission. The first tick runs without delay, and a
                 // new executor is created because a shut-down executor cannot be reused.
-                activity.screenExecutor.scheduleAtFixedRate(new MorseTickTask(this), (long) 0, (long) activity.maxTimerValue, TimeUnit.MILLISECONDS);
+                activity.morseExecutor.scheduleAtFixedRate(new MorseTickTask(this), (long) 0, (long) activity.morseTickPeriod, TimeUnit.MILLISECONDS);
 
             }
 
         }else {
 
-            // --- Stop active transmission ---
-            activity.screenExecutor.shutdownNow();
-            // letterGap 0 lets the other handlers skip shutdownNow.
-            activity.letterGap = 0;
+            // Stop active transmission
+            activity.morseExecutor.shutdownNow();
+            // morseTickingFlag 0 lets the other handlers skip shutdownNow.
+            activity.morseTickingFlag = 0;
 
             // Release the camera if the flash was left open
-            if(activity.wordGap == 0) {
+            if(activity.morseCameraClosedFlag == 0) {
 
-                // Closing the camera is what turns the torch off. wordGap 1 marks it released.
+                // Closing the camera is what turns the torch off. morseCameraClosedFlag 1 marks it
+                // released.
                 activity.camera.stopPreview();
                 activity.camera.release();
-                activity.wordGap = 1;
+                activity.morseCameraClosedFlag = 1;
 
             }
 
@@ -369,7 +370,7 @@ import java.util.concurrent.TimeUnit;
             }
 
             // These two lines return to idle, so the next tap starts a new transmission.
-            activity.screenMorseFlag = 0;
+            activity.morseSendingFlag = 0;
             activity.sendMorseCodeButton.setText("Send");
 
         }

@@ -6,8 +6,8 @@ import android.view.WindowManager;
 
     /**
      * Advances Morse code playback by one tick.
-     * Reads the current tick in {@link MainActivity#tempStrings}, drives the
-     * torch or screen brightness accordingly, increments {@link MainActivity#gapLength},
+     * Reads the current tick in {@link MainActivity#morseTicks}, drives the
+     * torch or screen brightness accordingly, increments {@link MainActivity#morseTickIndex},
      * and loops the sequence if repeat mode is active.
      * Must always run on the UI thread (dispatched via {@code runOnUiThread}).
      */
@@ -34,7 +34,7 @@ import android.view.WindowManager;
      * Reads the current Morse tick and switches the torch or screen brightness.
      * <p>
      * A '.' tick turns the output on; any other tick turns it off. After driving
-     * the output, {@code gapLength} is incremented. When the end of the sequence is
+     * the output, {@code morseTickIndex} is incremented. When the end of the sequence is
      * reached and {@code repeatMorseCodeCheckBox} is checked, the sequence restarts
      * from the beginning; otherwise the next tick shuts the scheduler down.
      */
@@ -43,24 +43,24 @@ import android.view.WindowManager;
 
         // This marks that a step has run. Other handlers read that mark as a live executor they
         // may shut down.
-        tickTask.sendListener.activity.letterGap = 1;
+        tickTask.sendListener.activity.morseTickingFlag = 1;
 
-        // gapLength runs from 1 to dashLength. One tick past the end, the else branch stops
-        // playback.
-        if(tickTask.sendListener.activity.gapLength <= tickTask.sendListener.activity.dashLength) {
+        // morseTickIndex runs from 1 to morseTickCount. One tick past the end, the else branch
+        // stops playback.
+        if(tickTask.sendListener.activity.morseTickIndex <= tickTask.sendListener.activity.morseTickCount) {
 
             // Drive the output for the current tick
-            if(tickTask.sendListener.activity.tempStrings[tickTask.sendListener.activity.gapLength].equalsIgnoreCase(".")) {
+            if(tickTask.sendListener.activity.morseTicks[tickTask.sendListener.activity.morseTickIndex].equalsIgnoreCase(".")) {
 
                 // Dot: turn the output ON
-                if (tickTask.sendListener.activity.brightness == 0) {
+                if (tickTask.sendListener.activity.useScreenFlag == 0) {
 
                     // Torch mode — open the camera and enable the flash
-                    if (tickTask.sendListener.activity.wordGap == 1) {
+                    if (tickTask.sendListener.activity.morseCameraClosedFlag == 1) {
 
                         // The torch stays on only while the camera is open with preview running.
-                        // Because wordGap 1 means closed, consecutive dots such as "..." open it
-                        // once and then leave it on.
+                        // Because morseCameraClosedFlag 1 means closed, consecutive dots such as
+                        // "..." open it once and then leave it on.
                         try {
 
                             tickTask.sendListener.activity.camera = Camera.open();
@@ -78,7 +78,7 @@ import android.view.WindowManager;
                             return;
 
                         }
-                        tickTask.sendListener.activity.wordGap = 0;     // Camera is now open
+                        tickTask.sendListener.activity.morseCameraClosedFlag = 0;     // Camera is now open
 
                     }
 
@@ -95,15 +95,15 @@ import android.view.WindowManager;
             } else {
 
                 // Any other tick: turn the output OFF
-                if(tickTask.sendListener.activity.brightness == 0) {    // Torch mode — close the camera to kill the beam
+                if(tickTask.sendListener.activity.useScreenFlag == 0) {    // Torch mode — close the camera to kill the beam
 
                     // Releasing the camera is what turns the torch off. An off tick while the
                     // camera is already closed does nothing.
-                    if(tickTask.sendListener.activity.wordGap == 0) {
+                    if(tickTask.sendListener.activity.morseCameraClosedFlag == 0) {
 
                         tickTask.sendListener.activity.camera.stopPreview();
                         tickTask.sendListener.activity.camera.release();
-                        tickTask.sendListener.activity.wordGap = 1;     // Camera is now closed
+                        tickTask.sendListener.activity.morseCameraClosedFlag = 1;     // Camera is now closed
 
                     }
 
@@ -120,30 +120,30 @@ import android.view.WindowManager;
 
             }
 
-            // After the last tick, gapLength equals dashLength + 1.
-            ++tickTask.sendListener.activity.gapLength;
+            // After the last tick, morseTickIndex equals morseTickCount + 1.
+            ++tickTask.sendListener.activity.morseTickIndex;
 
             // End of sequence — decide whether to repeat
-            if(tickTask.sendListener.activity.gapLength > tickTask.sendListener.activity.dashLength) {
+            if(tickTask.sendListener.activity.morseTickIndex > tickTask.sendListener.activity.morseTickCount) {
 
-                // Without repeat, gapLength stays past the end. The next tick, one period later,
-                // runs the cleanup branch, so the final on tick lasts a full period.
+                // Without repeat, morseTickIndex stays past the end. The next tick, one period
+                // later, runs the cleanup branch, so the final on tick lasts a full period.
                 if (tickTask.sendListener.activity.repeatMorseCodeCheckBox.isChecked()) {
 
                     // Repeat: prepend a pause if the sequence starts with an ON tick
-                    if (tickTask.sendListener.activity.tempStrings[1].equalsIgnoreCase(".")) {
+                    if (tickTask.sendListener.activity.morseTicks[1].equalsIgnoreCase(".")) {
 
                         // Seven off ticks are prepended to separate repeats. This happens once,
-                        // because afterwards tempStrings[1] is 's'. For example, "." becomes
+                        // because afterwards morseTicks[1] is 's'. For example, "." becomes
                         // "sssssss.", which is eight ticks.
                         tickTask.sendListener.activity.morseText = "sssssss" + tickTask.sendListener.activity.morseText;
-                        tickTask.sendListener.activity.dashLength = tickTask.sendListener.activity.morseText.length();
-                        tickTask.sendListener.activity.tempStrings = (" " + tickTask.sendListener.activity.morseText).split("");
+                        tickTask.sendListener.activity.morseTickCount = tickTask.sendListener.activity.morseText.length();
+                        tickTask.sendListener.activity.morseTicks = (" " + tickTask.sendListener.activity.morseText).split("");
 
                     }
 
                     // Restarting at 1 plays the sequence again from its first tick.
-                    tickTask.sendListener.activity.gapLength = 1;   // Restart from the beginning
+                    tickTask.sendListener.activity.morseTickIndex = 1;   // Restart from the beginning
 
                 }
 
@@ -151,17 +151,17 @@ import android.view.WindowManager;
 
         }else { // Past the end of the sequence — stop the executor and clean up
 
-            // The executor is shut down from one of its own posted steps. letterGap 0 lets the
-            // other handlers skip shutdownNow.
-            tickTask.sendListener.activity.screenExecutor.shutdownNow();
-            tickTask.sendListener.activity.letterGap = 0;
+            // The executor is shut down from one of its own posted steps. morseTickingFlag 0 lets
+            // the other handlers skip shutdownNow.
+            tickTask.sendListener.activity.morseExecutor.shutdownNow();
+            tickTask.sendListener.activity.morseTickingFlag = 0;
 
             // Release the camera if the flash was left open
-            if(tickTask.sendListener.activity.wordGap == 0) {
+            if(tickTask.sendListener.activity.morseCameraClosedFlag == 0) {
 
                 tickTask.sendListener.activity.camera.stopPreview();
                 tickTask.sendListener.activity.camera.release();
-                tickTask.sendListener.activity.wordGap = 1;
+                tickTask.sendListener.activity.morseCameraClosedFlag = 1;
 
             }
 
@@ -177,7 +177,7 @@ import android.view.WindowManager;
             }
 
             // This returns to idle, so the Send button starts a new transmission.
-            tickTask.sendListener.activity.screenMorseFlag = 0;
+            tickTask.sendListener.activity.morseSendingFlag = 0;
             tickTask.sendListener.activity.sendMorseCodeButton.setText("Send");
 
         }

@@ -45,22 +45,22 @@ import android.view.WindowManager;
         activity.morseCodeFlag = 0;
 
         // Cancel the background Morse executor and release the camera if active
-        if (activity.letterGap == 1) {
+        if (activity.morseTickingFlag == 1) {
 
-            // letterGap becomes 1 once a Morse step has run and returns to 0 after shutdown. This
-            // check therefore calls shutdownNow only when a transmission has actually ticked.
-            activity.screenExecutor.shutdownNow();
-            activity.letterGap = 0;
+            // morseTickingFlag becomes 1 once a Morse step has run and returns to 0 after shutdown.
+            // This check therefore calls shutdownNow only when a transmission has actually ticked.
+            activity.morseExecutor.shutdownNow();
+            activity.morseTickingFlag = 0;
 
         }
 
-        // wordGap 0 means the camera is held open for the torch. Setting it back to 1 after
-        // release keeps later paths from releasing the same camera again.
-        if (activity.wordGap == 0) {
+        // morseCameraClosedFlag 0 means the camera is held open for the torch. Setting it back to 1
+        // after release keeps later paths from releasing the same camera again.
+        if (activity.morseCameraClosedFlag == 0) {
 
             activity.camera.stopPreview();
             activity.camera.release();
-            activity.wordGap = 1;
+            activity.morseCameraClosedFlag = 1;
 
         }
 
@@ -76,17 +76,17 @@ import android.view.WindowManager;
         }
 
         // Reset the Morse send button to its default 'Send' label
-        activity.screenMorseFlag = 0;
-        // screenMorseFlag 0 puts MorseSendListener back in its start branch, which matches the
+        activity.morseSendingFlag = 0;
+        // morseSendingFlag 0 puts MorseSendListener back in its start branch, which matches the
         // 'Send' label.
         activity.sendMorseCodeButton.setText("Send");
 
         // Release the camera if it is still open
-        if (activity.wordGap == 0) {
+        if (activity.morseCameraClosedFlag == 0) {
 
             activity.camera.stopPreview();
             activity.camera.release();
-            activity.wordGap = 1;
+            activity.morseCameraClosedFlag = 1;
 
         }
 

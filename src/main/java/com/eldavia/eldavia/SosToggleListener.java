@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 
             // Start the 1-second ticker
             activity.trafficLightExecutor = Executors.newScheduledThreadPool(1);
-            // The traffic light ticker lives in trafficLightExecutor, apart from the screenExecutor
+            // The traffic light ticker lives in trafficLightExecutor, apart from the morseExecutor
             // used for Morse, so the two run independently. The first tick runs at once and then
             // every second. A fresh executor is needed for each start because a shut-down executor
             // cannot be reused.

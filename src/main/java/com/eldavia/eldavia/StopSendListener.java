@@ -35,18 +35,19 @@ import android.view.WindowManager;
     public void onClick(View v) {
 
         // Cancel the background Morse transmission executor
-        activity.screenExecutor.shutdownNow();
-        // letterGap 0 tells the other handlers that nothing is ticking, so they skip shutdownNow.
-        activity.letterGap = 0;
+        activity.morseExecutor.shutdownNow();
+        // morseTickingFlag 0 tells the other handlers that nothing is ticking, so they skip
+        // shutdownNow.
+        activity.morseTickingFlag = 0;
 
         // Release the camera if the flashlight was in use
-        if (activity.wordGap == 0) {
+        if (activity.morseCameraClosedFlag == 0) {
 
-            // Releasing the camera is what turns the torch off. wordGap 1 records that it is
-            // closed, so the next dot reopens it.
+            // Releasing the camera is what turns the torch off. morseCameraClosedFlag 1 records
+            // that it is closed, so the next dot reopens it.
             activity.camera.stopPreview();
             activity.camera.release();
-            activity.wordGap = 1;
+            activity.morseCameraClosedFlag = 1;
 
         }
 
@@ -62,8 +63,8 @@ import android.view.WindowManager;
         }
 
         // Reset the send button to its default 'Send' label
-        activity.screenMorseFlag = 0;
-        // With screenMorseFlag 0, the next Send tap starts a new transmission. morseCodeFlag is
+        activity.morseSendingFlag = 0;
+        // With morseSendingFlag 0, the next Send tap starts a new transmission. morseCodeFlag is
         // left unchanged, so the Morse panel stays open.
         activity.sendMorseCodeButton.setText("Send");
 

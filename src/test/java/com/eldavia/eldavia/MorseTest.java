@@ -42,8 +42,8 @@ public class MorseTest {
 
 	/** Stops the app's own ticker and hands back the same tick task, to be run on the test's thread. */
 	static MorseTickTask takeOverTicks(MainActivity activity) throws InterruptedException {
-		activity.screenExecutor.shutdownNow();
-		assertTrue(activity.screenExecutor.awaitTermination(5, TimeUnit.SECONDS));
+		activity.morseExecutor.shutdownNow();
+		assertTrue(activity.morseExecutor.awaitTermination(5, TimeUnit.SECONDS));
 		AppTestSupport.idle();
 		return new MorseTickTask((MorseSendListener) shadowOf(activity.sendMorseCodeButton).getOnClickListener());
 	}
@@ -54,7 +54,7 @@ public class MorseTest {
 
 	/** The output of the last tick: '.' for on, 's' for off, '?' where the screen's image and brightness disagree. */
 	static char output(MainActivity activity) {
-		if (activity.brightness == 0) {
+		if (activity.useScreenFlag == 0) {
 			return torchLit(activity) ? '.' : 's';
 		}
 		boolean white = shadowOf(activity.screenMorseCodeImageView.getDrawable()).getCreatedFromResId() == R.drawable.white;
@@ -69,12 +69,12 @@ public class MorseTest {
 	static String play(MainActivity activity) throws InterruptedException {
 		MorseTickTask tick = takeOverTicks(activity);
 		StringBuilder seen = new StringBuilder();
-		if (activity.gapLength > 1) {
+		if (activity.morseTickIndex > 1) {
 			seen.append(output(activity));
 		}
-		while (activity.screenMorseFlag == 1 && seen.length() < 100) {
+		while (activity.morseSendingFlag == 1 && seen.length() < 100) {
 			tick.run();
-			if (activity.screenMorseFlag == 1) {
+			if (activity.morseSendingFlag == 1) {
 				seen.append(output(activity));
 			}
 		}
@@ -127,8 +127,8 @@ public class MorseTest {
 			}
 			assertEquals("sssssss.", seen.toString());
 		}
-		assertEquals(8, (int) activity.dashLength);
-		assertEquals(1, (int) activity.screenMorseFlag);
+		assertEquals(8, (int) activity.morseTickCount);
+		assertEquals(1, (int) activity.morseSendingFlag);
 	}
 
 	@Test
@@ -137,15 +137,15 @@ public class MorseTest {
 		MainActivity activity = send(AppTestSupport.launch(), "EEEE", false, false);
 		AppTestSupport.waitFor(() -> torchLit(activity));
 		activity.sendMorseCodeButton.performClick();
-		assertTrue(activity.screenExecutor.isShutdown());
+		assertTrue(activity.morseExecutor.isShutdown());
 		assertTrue(shadowOf(activity.camera).isReleased());
 		assertEquals("Send", activity.sendMorseCodeButton.getText().toString());
 
 		// a tap on the screen image
 		MainActivity onScreen = send(AppTestSupport.launch(), "EEEE", true, false);
-		AppTestSupport.waitFor(() -> onScreen.gapLength > 1);
+		AppTestSupport.waitFor(() -> onScreen.morseTickIndex > 1);
 		onScreen.screenMorseCodeImageView.performClick();
-		assertTrue(onScreen.screenExecutor.isShutdown());
+		assertTrue(onScreen.morseExecutor.isShutdown());
 		assertEquals(View.INVISIBLE, onScreen.screenMorseCodeImageView.getVisibility());
 		assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, onScreen.getWindow().getAttributes().screenBrightness, 0f);
 		assertEquals("Send", onScreen.sendMorseCodeButton.getText().toString());
@@ -154,7 +154,7 @@ public class MorseTest {
 		MainActivity backdrop = send(AppTestSupport.launch(), "EEEE", false, false);
 		AppTestSupport.waitFor(() -> torchLit(backdrop));
 		backdrop.morseCodeImageView.performClick();
-		assertTrue(backdrop.screenExecutor.isShutdown());
+		assertTrue(backdrop.morseExecutor.isShutdown());
 		assertTrue(shadowOf(backdrop.camera).isReleased());
 		assertEquals(View.INVISIBLE, backdrop.sendMorseCodeButton.getVisibility());
 		assertEquals(View.VISIBLE, backdrop.strobeEditText.getVisibility());
@@ -165,7 +165,7 @@ public class MorseTest {
 		MainActivity gone = send(controller.get(), "EEEE", false, false);
 		AppTestSupport.waitFor(() -> torchLit(gone));
 		controller.pause().stop().destroy();
-		assertTrue(gone.screenExecutor.isShutdown());
+		assertTrue(gone.morseExecutor.isShutdown());
 		assertTrue(shadowOf(gone.camera).isReleased());
 	}
 
@@ -182,9 +182,9 @@ public class MorseTest {
 	@Config(shadows = HeldCamera.class)
 	public void aCameraThatWontOpenStopsTheSendAndTellsTheUser() {
 		MainActivity activity = send(AppTestSupport.launch(), "SOS", false, false);
-		AppTestSupport.waitFor(() -> activity.screenMorseFlag == 0);
+		AppTestSupport.waitFor(() -> activity.morseSendingFlag == 0);
 		assertEquals("Flash is not available.", AppTestSupport.latestDialogText());
-		assertTrue(activity.screenExecutor.isShutdown());
+		assertTrue(activity.morseExecutor.isShutdown());
 		assertEquals("Send", activity.sendMorseCodeButton.getText().toString());
 	}
 
@@ -192,7 +192,7 @@ public class MorseTest {
 	public void speedBarSetsTheTickPeriod() {
 		MainActivity activity = AppTestSupport.launch();
 		activity.morseCodeSeekBar.setProgress(30);
-		assertEquals(800, (int) activity.maxTimerValue);
+		assertEquals(800, (int) activity.morseTickPeriod);
 	}
 
 	@Test
@@ -200,11 +200,11 @@ public class MorseTest {
 		AppTestSupport.setFlash(false);
 		MainActivity activity = send(AppTestSupport.start().get(), "SOS", false, false);
 		assertEquals("Flash is not available.", AppTestSupport.latestDialogText());
-		assertEquals(0, (int) activity.screenMorseFlag);
-		assertNull(activity.screenExecutor);
+		assertEquals(0, (int) activity.morseSendingFlag);
+		assertNull(activity.morseExecutor);
 
 		activity.useScreenMorseCodeCheckBox.setChecked(true);
 		activity.sendMorseCodeButton.performClick();
-		assertEquals(1, (int) activity.screenMorseFlag);
+		assertEquals(1, (int) activity.morseSendingFlag);
 	}
 }
