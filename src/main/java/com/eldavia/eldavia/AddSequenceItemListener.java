@@ -11,7 +11,8 @@ class AddSequenceItemListener implements  View.OnClickListener {
      * "5(10), 3(20)".
      */
     public void onClick(View v) {
-        // savedCount 0 to 49 is accepted, so at most 50 pairs. savedWords needs at least 50 rows.
+        // savedCount 0 to 49 is accepted, so at most 50 pairs. sequencePairs needs at least 50
+        // rows.
         if (activity.savedCount <= 49) {
             // Both values must lie in 1 to 1000000. The button shows only while both fields hold
             // text.
@@ -19,8 +20,8 @@ class AddSequenceItemListener implements  View.OnClickListener {
                     (MainActivity.readNumber(activity.strobeEditText) <= 1000000)) {
                 if (((MainActivity.readNumber(activity.timerEditText)) >= 1) &&
                         (MainActivity.readNumber(activity.timerEditText) <= 1000000)) {
-                    activity.savedWords[activity.savedCount][0] = activity.strobeEditText.getText().toString();
-                    activity.savedWords[activity.savedCount][1] = activity.timerEditText.getText().toString();
+                    activity.sequencePairs[activity.savedCount][0] = activity.strobeEditText.getText().toString();
+                    activity.sequencePairs[activity.savedCount][1] = activity.timerEditText.getText().toString();
                     activity.savedCount++;
                     // The first pair is added without a leading comma.
                     if (activity.savedCount == 1) {

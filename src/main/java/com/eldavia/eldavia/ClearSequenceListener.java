@@ -7,8 +7,8 @@ class ClearSequenceListener implements View.OnClickListener {
 
     ClearSequenceListener(MainActivity caller) { activity = caller;}
     /**
-     * Resets only the count and text. Old savedWords rows are overwritten by later adds from index
-     * 0.
+     * Resets only the count and text. Old sequencePairs rows are overwritten by later adds from
+     * index 0.
      */
     public void onClick(View v) {
         activity.savedCount = 0;

@@ -33,19 +33,19 @@ import android.view.animation.RotateAnimation;
      * Toggles the panel open or closed. On open, spins the button counter-clockwise
      * and slides the panel in from the bottom. On close, spins it clockwise
      * and slides the panel out.
-     * State is tracked via {@code activity.speedValue} (0 = closed, 1 = open).
+     * State is tracked via {@code activity.expandFlag} (0 = closed, 1 = open).
      *
      * @param v the view that was clicked
      */
     @Override
     public void onClick(View v) {
 
-        // speedValue doubles as the panel state: 0 is closed and 1 is open. It flips on every tap,
+        // expandFlag is the panel state: 0 is closed and 1 is open. It flips on every tap,
         // even when the visibility checks below skip the panel animation.
-        if (activity.speedValue == 0) {
+        if (activity.expandFlag == 0) {
 
             // Open the panel
-            activity.speedValue = 1;
+            activity.expandFlag = 1;
 
             // Spin the button one full turn counter-clockwise
             Animation rotateAnimation = new RotateAnimation(0, -360, Animation.RELATIVE_TO_SELF,
@@ -74,7 +74,7 @@ import android.view.animation.RotateAnimation;
         } else {
 
             // Close the panel
-            activity.speedValue = 0;
+            activity.expandFlag = 0;
 
             // Spin the button one full turn clockwise
             Animation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF,

@@ -58,11 +58,11 @@ class FlashPulseUiTask implements Runnable
 				{
 		   			if(j == 0)
 		   			{
-		   				myText = myText + myRunner.owner.owner.activity.savedWords[j][0] + "(" + myRunner.owner.owner.activity.savedWords[j][1] + ")";
+		   				myText = myText + myRunner.owner.owner.activity.sequencePairs[j][0] + "(" + myRunner.owner.owner.activity.sequencePairs[j][1] + ")";
 		   			}
 		   			else
 		   			{
-		   				myText = myText + ", " + myRunner.owner.owner.activity.savedWords[j][0] + "(" + myRunner.owner.owner.activity.savedWords[j][1] + ")";
+		   				myText = myText + ", " + myRunner.owner.owner.activity.sequencePairs[j][0] + "(" + myRunner.owner.owner.activity.sequencePairs[j][1] + ")";
 		   			}
 	   			}
 	   			myRunner.owner.owner.activity.arrayTextView.setText(Html.fromHtml(myText));

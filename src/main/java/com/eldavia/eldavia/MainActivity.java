@@ -46,8 +46,8 @@ public class MainActivity extends Activity {
 	 */
 	Integer flashOn = 0, strobeRate = 0, timerRemaining = 0, strobeRunning = 0, torchRunning = 0, savedCount = 0, ready = 1, pulseIndex = 0,
 			greenRemaining = 7, yellowRemaining = 0, redRemaining = 0, greenLength = -1, yellowLength = -1, redLength = -1, whiteScreenFlag = 0,
-			trafficLightFlag = 0, lightsFlag = 0, morseCodeFlag = 0, morseSendingFlag = 0, repeatFlag = 0, yellowAfterRedFlag = 0, hideStrobePref = 0, hideTimerPref = 0,
-			turnOnPref = 0, speedValue = 0, dotLength = 0, morseTickCount = 0, morseTickIndex = 1, morseTickingFlag = 0, morseCameraClosedFlag = 1, useScreenFlag = 0, morseTickPeriod = 1000,
+			trafficLightFlag = 0, lightsFlag = 0, morseCodeFlag = 0, morseSendingFlag = 0, lightsColorFlag = 0, yellowAfterRedFlag = 0, hideStrobePref = 0, hideTimerPref = 0,
+			turnOnPref = 0, expandFlag = 0, settingsPanelFlag = 0, morseTickCount = 0, morseTickIndex = 1, morseTickingFlag = 0, morseCameraClosedFlag = 1, useScreenFlag = 0, morseTickPeriod = 1000,
 			//This is for the start voice recognition checkbox
 			startVoiceFlag = 0, wordCount = 0;
 	
@@ -94,8 +94,8 @@ public class MainActivity extends Activity {
 	/*These check boxes are for the settings and Morse code options.	*/
 	CheckBox startCheckBox, hideStrobeCheckBox, hideTimerCheckBox, turnOnLedCheckBox, repeatMorseCodeCheckBox, useScreenMorseCodeCheckBox;
 	
-	//Each entry holds a name and its value
-	String[][] savedWords = new String[50][2];
+	//Each entry holds a strobe number and its timer
+	String[][] sequencePairs = new String[50][2];
 	String[] morseTicks;
 	String statusText = "", sourceText = "", morseText = "";
 	

@@ -24,22 +24,22 @@ class ScheduleStarter implements Runnable {
                 if (counter == 0)
                 {
                     if (counter == owner.activity.pulseIndex) {
-                        htmlLine = htmlLine + "<font color=\"#00ffff\">" + owner.activity.savedWords[counter][0] + "("+owner.activity.savedWords[counter][1]+")</font>";
+                        htmlLine = htmlLine + "<font color=\"#00ffff\">" + owner.activity.sequencePairs[counter][0] + "("+owner.activity.sequencePairs[counter][1]+")</font>";
                     } else {
-                        htmlLine = htmlLine + owner.activity.savedWords[counter][0] + "("+owner.activity.savedWords[counter][1]+")";
+                        htmlLine = htmlLine + owner.activity.sequencePairs[counter][0] + "("+owner.activity.sequencePairs[counter][1]+")";
                     }
                 } else {
                     if (counter == owner.activity.pulseIndex) {
-                        htmlLine = htmlLine + ", <font color=\"#00ffff\">" + owner.activity.savedWords[counter][0] + "("+owner.activity.savedWords[counter][1]+")</font>";
+                        htmlLine = htmlLine + ", <font color=\"#00ffff\">" + owner.activity.sequencePairs[counter][0] + "("+owner.activity.sequencePairs[counter][1]+")</font>";
                     } else {
-                        htmlLine = htmlLine + ", " + owner.activity.savedWords[counter][0] + "("+owner.activity.savedWords[counter][1]+")";
+                        htmlLine = htmlLine + ", " + owner.activity.sequencePairs[counter][0] + "("+owner.activity.sequencePairs[counter][1]+")";
                     }
                 }
             }
             owner.activity.arrayTextView.setText(Html.fromHtml(htmlLine));
             // Entry strings must parse as integers or parseInt throws.
-            owner.activity.strobeRate = Integer.parseInt(owner.activity.savedWords[owner.activity.pulseIndex][0]);
-            owner.activity.timerRemaining = Integer.parseInt(owner.activity.savedWords[owner.activity.pulseIndex][1]);
+            owner.activity.strobeRate = Integer.parseInt(owner.activity.sequencePairs[owner.activity.pulseIndex][0]);
+            owner.activity.timerRemaining = Integer.parseInt(owner.activity.sequencePairs[owner.activity.pulseIndex][1]);
             // Advanced now so the next start picks the following entry.
             owner.activity.pulseIndex++;
             owner.activity.strobeExecutor = Executors.newScheduledThreadPool(1);

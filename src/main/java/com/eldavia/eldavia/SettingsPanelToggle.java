@@ -7,8 +7,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 /**
- * Opens or closes the settings panel. dotLength 0 means closed and 1 means open, and each click
- * flips it.
+ * Opens or closes the settings panel. settingsPanelFlag 0 means closed and 1 means open, and each
+ * click flips it.
  */
 class SettingsPanelToggle implements View.OnClickListener{
     final MainActivity activity;
@@ -17,7 +17,7 @@ class SettingsPanelToggle implements View.OnClickListener{
         activity = caller;
     }
     public void onClick(View v) {
-        if (activity.dotLength == 0) {
+        if (activity.settingsPanelFlag == 0) {
             // Get preference values
             SharedPreferences mPrefSettings;
             // Checkboxes are refreshed from the stored "Settings" values each time the panel
@@ -46,7 +46,7 @@ class SettingsPanelToggle implements View.OnClickListener{
             }
             // Set before the animation and visibility changes, so the next click takes the close
             // branch.
-            activity.dotLength = 1;
+            activity.settingsPanelFlag = 1;
             // Settings button animation
             RotateAnimation anim = new RotateAnimation(0f, 360f, android.view.animation.Animation.RESTART, 0.5f, android.view.animation.Animation.RESTART, 0.5f);
             anim.setInterpolator(new LinearInterpolator());
@@ -62,7 +62,7 @@ class SettingsPanelToggle implements View.OnClickListener{
                 activity.settingsLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.dotLength = 0;
+            activity.settingsPanelFlag = 0;
             // Settings button animation
             RotateAnimation anim = new RotateAnimation(0f, -360f, android.view.animation.Animation.RESTART, 0.5f, android.view.animation.Animation.RESTART, 0.5f);
             anim.setInterpolator(new LinearInterpolator());

@@ -59,13 +59,13 @@ import java.util.concurrent.TimeUnit;
 
             }
 
-            // Use repeatFlag to alternate between red and blue every 500 ms
-            activity.repeatFlag = 0;
+            // Use lightsColorFlag to alternate between red and blue every 500 ms
+            activity.lightsColorFlag = 0;
 
             // Schedule the strobe animation at a 500 ms period
             activity.blinkExecutor = Executors.newScheduledThreadPool(1);
             // A new single-thread executor is created on each start because a shut-down executor
-            // cannot be reused. The first tick runs at once with repeatFlag 0, so blue shows
+            // cannot be reused. The first tick runs at once with lightsColorFlag 0, so blue shows
             // first. Red and blue then alternate, giving one full cycle per second.
             activity.blinkExecutor.scheduleAtFixedRate(new StrobeTickTask(this), (long) 0, (long) 500, TimeUnit.MILLISECONDS);
 
