@@ -9,35 +9,35 @@ import android.view.WindowManager;
  * down by one.
  */
 class TorchPulseTask implements Runnable {
-    final StrobeRunnable controller;
+    final StrobeRunnable poster;
 
     TorchPulseTask(StrobeRunnable caller) {
-        controller = caller;
+        poster = caller;
     }
         public void run() {
             // Pulse the torch once
-            controller.activity.camera = Camera.open();
-            Camera.Parameters p = controller.activity.camera.getParameters();
+            poster.activity.camera = Camera.open();
+            Camera.Parameters p = poster.activity.camera.getParameters();
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-            controller.activity.camera.setParameters(p);
-            controller.activity.camera.startPreview();
-            controller.activity.camera.stopPreview();
-            controller.activity.camera.release();
+            poster.activity.camera.setParameters(p);
+            poster.activity.camera.startPreview();
+            poster.activity.camera.stopPreview();
+            poster.activity.camera.release();
             // App timer code starts here
-            controller.activity.timerRemaining = controller.activity.timerRemaining-1;
+            poster.activity.timerRemaining = poster.activity.timerRemaining-1;
             // Uses equality, so the stop branch runs only on the step where the count reaches
             // exactly 0.
-            if(controller.activity.timerRemaining == 0) {
+            if(poster.activity.timerRemaining == 0) {
                 // shutdownNow ends further scheduled runs; the flags and the UI below then return
                 // to the off state.
-                controller.activity.strobeExecutor.shutdownNow();
-                controller.activity.flashOn = 0;
-                controller.activity.strobeRunning = 0;
-                controller.activity.strobeEditText.setTextColor(Color.parseColor("#000000"));
-                controller.activity.timerEditText.setTextColor(Color.parseColor("#000000"));
-                controller.activity.turnOnOffButton.setBackgroundResource(R.drawable.off_button);
+                poster.activity.strobeExecutor.shutdownNow();
+                poster.activity.flashOn = 0;
+                poster.activity.strobeRunning = 0;
+                poster.activity.strobeEditText.setTextColor(Color.parseColor("#000000"));
+                poster.activity.timerEditText.setTextColor(Color.parseColor("#000000"));
+                poster.activity.turnOnOffButton.setBackgroundResource(R.drawable.off_button);
                 // Clear keep screen on flag
-                controller.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                poster.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
 }
