@@ -21,7 +21,7 @@ class BrightnessResetListener implements View.OnClickListener {
         }
         WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
         // -1 hands the window brightness back to the system setting.
-        layoutParams.screenBrightness = -1.0f;
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         activity.getWindow().setAttributes(layoutParams);
     }
 }

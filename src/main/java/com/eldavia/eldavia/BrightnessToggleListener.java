@@ -24,7 +24,7 @@ class BrightnessToggleListener implements View.OnClickListener{
                 activity.whiteScreenImageView.setVisibility(View.VISIBLE);
             }
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-            layoutParams.screenBrightness = 1F;
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
             activity.getWindow().setAttributes(layoutParams);
         } else {
             activity.whiteScreenFlag = 0;
@@ -33,7 +33,7 @@ class BrightnessToggleListener implements View.OnClickListener{
                 activity.whiteScreenImageView.setVisibility(View.INVISIBLE);
             }
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-            layoutParams.screenBrightness = -1.0f;
+            layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             activity.getWindow().setAttributes(layoutParams);
         }
     }

@@ -372,7 +372,7 @@ public class MainActivity extends Activity {
     	        // wordCount, read in onCreate from "Number", matching those keys.
     	        if (wordCount >= 1)
     	        {
-    	        	SharedPreferences savedSettings = getSharedPreferences("Settings", 0);
+    	        	SharedPreferences savedSettings = getSharedPreferences("Settings", Context.MODE_PRIVATE);
     	        	for (int j = 1; j <= wordCount; j++)
     	        	{
     	            	// Matching ignores case. The first match toggles once and stops the loop,
@@ -479,7 +479,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-	    SharedPreferences settings = getSharedPreferences("Settings", 0);
+	    SharedPreferences settings = getSharedPreferences("Settings", Context.MODE_PRIVATE);
         // -1 is the default for a missing key, so only a stored 1 starts voice recognition.
         startVoiceFlag = settings.getInt("StartVoiceRecognition", -1);
 	    // Number of saved voice words, read once here and used by onActivityResult.
@@ -524,7 +524,7 @@ public class MainActivity extends Activity {
         adView.loadAd(adRequest);
         
     	//If the app was started before and has not been rated yet, then ask the user to rate it
-        SharedPreferences prefs = getSharedPreferences("Rate", 0);
+        SharedPreferences prefs = getSharedPreferences("Rate", Context.MODE_PRIVATE);
         // -1 marks a missing key. The first launch only records AlreadyStarted. From the second
         // launch on, the dialog shows at every start until Rated is stored as 1 or 2.
         alreadyStarted = prefs.getInt("AlreadyStarted", -1);

@@ -336,7 +336,7 @@ import java.util.concurrent.TimeUnit;
                 // The period is read from morseTickPeriod once, here. Moving the delay bar later
                 // does not change a running transmission. The first tick runs without delay, and a
                 // new executor is created because a shut-down executor cannot be reused.
-                activity.morseExecutor.scheduleAtFixedRate(new MorseTickTask(this), (long) 0, (long) activity.morseTickPeriod, TimeUnit.MILLISECONDS);
+                activity.morseExecutor.scheduleAtFixedRate(new MorseTickTask(this), 0, activity.morseTickPeriod, TimeUnit.MILLISECONDS);
 
             }
 

@@ -3,6 +3,7 @@ package com.eldavia.eldavia;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -48,7 +49,7 @@ class SettingsPanelToggle implements View.OnClickListener{
             // branch.
             activity.settingsPanelFlag = 1;
             // Settings button animation
-            RotateAnimation anim = new RotateAnimation(0f, 360f, android.view.animation.Animation.RESTART, 0.5f, android.view.animation.Animation.RESTART, 0.5f);
+            RotateAnimation anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             anim.setInterpolator(new LinearInterpolator());
             anim.setFillAfter(true);
             anim.setDuration(400);
@@ -64,7 +65,7 @@ class SettingsPanelToggle implements View.OnClickListener{
         } else {
             activity.settingsPanelFlag = 0;
             // Settings button animation
-            RotateAnimation anim = new RotateAnimation(0f, -360f, android.view.animation.Animation.RESTART, 0.5f, android.view.animation.Animation.RESTART, 0.5f);
+            RotateAnimation anim = new RotateAnimation(0f, -360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             anim.setInterpolator(new LinearInterpolator());
             anim.setFillAfter(true);
             anim.setDuration(400);

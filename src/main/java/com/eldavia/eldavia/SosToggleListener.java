@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit;
             // used for Morse, so the two run independently. The first tick runs at once and then
             // every second. A fresh executor is needed for each start because a shut-down executor
             // cannot be reused.
-            activity.trafficLightExecutor.scheduleAtFixedRate(new UiDispatchRunner(this), (long) 0, (long) 1, TimeUnit.SECONDS);
+            activity.trafficLightExecutor.scheduleAtFixedRate(new UiDispatchRunner(this), 0, 1, TimeUnit.SECONDS);
 
         }else {
 

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
             // A new single-thread executor is created on each start because a shut-down executor
             // cannot be reused. The first tick runs at once with lightsColorFlag 0, so blue shows
             // first. Red and blue then alternate, giving one full cycle per second.
-            activity.blinkExecutor.scheduleAtFixedRate(new StrobeTickTask(this), (long) 0, (long) 500, TimeUnit.MILLISECONDS);
+            activity.blinkExecutor.scheduleAtFixedRate(new StrobeTickTask(this), 0, 500, TimeUnit.MILLISECONDS);
 
         }else {
 
