@@ -38,19 +38,15 @@ class AddSequenceItemListener implements  View.OnClickListener {
                         activity.removeButton.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    MessageDialog messageDialog = new MessageDialog(activity, activity,
-                            "Timer number must be between 1 and 1000000.");
-                    messageDialog.show();                            // Launch dialog
+                    new MessageDialog(activity, activity,
+                            "Timer number must be between 1 and 1000000.").show();
                 }
             } else {
-                MessageDialog messageDialog = new MessageDialog(activity, activity,
-                        "Strobe number must be between 1 and 1000000.");
-                messageDialog.show();                            // Launch dialog
+                new MessageDialog(activity, activity,
+                        "Strobe number must be between 1 and 1000000.").show();
             }
         } else {
-            MessageDialog messageDialog = new MessageDialog(activity, activity,
-                    "You can add only 50 elements.");
-            messageDialog.show();
+            new MessageDialog(activity, activity, "You can add only 50 elements.").show();
         }
     }
 }

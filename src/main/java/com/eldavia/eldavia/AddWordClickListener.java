@@ -73,9 +73,7 @@ class AddWordClickListener implements View.OnClickListener{
                 Toast.makeText(activity, "Already added.", Toast.LENGTH_SHORT).show();
             }
         } else {
-            MessageDialog messageDialog = new MessageDialog(activity, activity,
-                    "Enter a word or phrase.");
-            messageDialog.show();                            // Launch dialog
+            new MessageDialog(activity, activity, "Enter a word or phrase.").show();
         }
     }
 }

@@ -65,8 +65,7 @@ import java.util.concurrent.TimeUnit;
                     && !activity.useScreenMorseCodeCheckBox.isChecked()) {
 
                 // No flash hardware and screen mode not selected — cannot transmit
-                MessageDialog messageDialog = new MessageDialog(activity, activity, "Flash is not available.");
-                messageDialog.show();
+                new MessageDialog(activity, activity, "Flash is not available.").show();
 
             }else {
 

@@ -53,9 +53,8 @@ public class TryAgainDialog extends Dialog implements
                 // 123456789.
                 mainActivity.startActivityForResult(intent, 123456789);
             } catch (ActivityNotFoundException e) {
-                MessageDialog messageDialog = new MessageDialog(mainActivity, mainActivity,
-                        "Your device doesn't support speech recognition.");
-                messageDialog.show();                            // Launch dialog
+                new MessageDialog(mainActivity, mainActivity,
+                        "Your device doesn't support speech recognition.").show();
             }
         } else if (v.getId() == R.id.dialog_button_cancel) {
             dismiss();

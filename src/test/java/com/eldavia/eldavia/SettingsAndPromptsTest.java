@@ -157,7 +157,7 @@ public class SettingsAndPromptsTest {
 
 		AppTestSupport.storeSetting("Rate", "Rated", 0);
 		Dialog dialog = rateDialogAtLaunch();
-		MainActivity activity = (MainActivity) ((RateDialog) dialog).mainActivity;
+		MainActivity activity = ((RateDialog) dialog).mainActivity;
 		dialog.findViewById(R.id.dialog_button_rate).performClick();
 		assertEquals(1, prefs("Rate").getInt("Rated", -1));
 		Intent store = shadowOf(activity).getNextStartedActivity();
